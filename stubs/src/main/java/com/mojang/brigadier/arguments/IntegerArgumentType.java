@@ -1,0 +1,33 @@
+// Stand-in for the brigadier command library: a whole number no smaller than a minimum.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class IntegerArgumentType implements ArgumentType<Integer> {
+    private final int minimum;
+
+    private IntegerArgumentType(int minimum) {
+        this.minimum = minimum;
+    }
+
+    public static IntegerArgumentType integer(int min) {
+        return new IntegerArgumentType(min);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, Integer.class);
+    }
+
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException {
+        String word = reader.readWord();
+        try {
+            int value = Integer.parseInt(word);
+            if (value >= minimum) return value;
+        } catch (NumberFormatException ignored) {
+        }
+        throw new CommandSyntaxException("Expected an integer of at least " + minimum + ", found " + word);
+    }
+}
