@@ -51,4 +51,10 @@ class OnioningApiTest {
         run("/cgive impulse 0 stick say get{away}", "use", "tick");
         assertEquals(List.of("[tick 1] /say 5.00 64.00 5.00"), said());
     }
+
+    @Test
+    void dirTokenGivesLookDirection() {
+        run("/cgive impulse 0 stick say dir{@s}", "use", "tick", "/tp 0 64 0 90 0", "use", "tick");
+        assertEquals(List.of("[tick 1] /say 0.0000,0.0000,1.0000", "[tick 2] /say -1.0000,0.0000,0.0000"), said());
+    }
 }

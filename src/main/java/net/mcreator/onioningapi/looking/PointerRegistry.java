@@ -40,5 +40,6 @@ public class PointerRegistry {
       registerPointer(new PositionPointer(true));
       registerPointer(new AirLookPointer());
       registerPointer(new GetPointer());
+      registerPointer(new DirectionPointer());
    }
 }
