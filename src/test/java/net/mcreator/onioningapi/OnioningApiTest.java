@@ -6,7 +6,7 @@ import host.Console;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.core.component.DataComponents;
@@ -139,7 +139,7 @@ class OnioningApiTest {
         double[] area = coordinates(said.get(2)), sphere = coordinates(said.get(3));
         assertEquals(64, area[1]);
         for (double[] point : List.of(area, sphere)) {
-            assertTrue(Math.abs(point[0]) <= 2 && Math.abs(point[1] - 64) <= 2 && Math.abs(point[2]) <= 2, Collections.singletonList(point).toString());
+            assertTrue(Math.abs(point[0]) <= 2 && Math.abs(point[1] - 64) <= 2 && Math.abs(point[2]) <= 2, Arrays.toString(point));
         }
     }
 
