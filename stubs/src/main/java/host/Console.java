@@ -72,6 +72,7 @@ public class Console {
     public static void start() {
         server = new MinecraftServer();
         player = new ServerPlayer(server.overworld(), "Dev", new Vec3(0, ServerLevel.GROUND, 0));
+        server.operators.add(player.name);
         server.getPlayerList().players.add(player);
         server.overworld().entities.add(player);
         NeoForge.EVENT_BUS.post(new ServerStartingEvent());

@@ -158,5 +158,6 @@ public class CgiveInit {
     @SubscribeEvent
     public static void onServerStarting(ServerStartingEvent event) {
         Functions.loadVariablesFromFile();
+        SPELL_COOLDOWNS.clear();
     }
 }

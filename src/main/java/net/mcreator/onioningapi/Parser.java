@@ -43,7 +43,7 @@ public class Parser {
         MinecraftServer server = player.getServer();
         if (server == null) return;
 
-        CommandSourceStack source = server.createCommandSourceStack().withEntity(player).withPosition(player.position()).withLevel(player.serverLevel()).withPermission(4);
+        CommandSourceStack source = server.createCommandSourceStack().withEntity(player).withPosition(player.position()).withLevel(player.serverLevel()).withPermission(server.getProfilePermissions(player.getGameProfile()));
         if (!player.serverLevel().getGameRules().getBoolean(CgiveInit.LOOKING_OUTPUT_RULE)) source = source.withSuppressedOutput();
 
         boolean foundTarget;

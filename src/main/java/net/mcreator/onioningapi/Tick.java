@@ -26,7 +26,7 @@ public class Tick {
                     if (dc.isRepeat) {
                         String[] tokens = dc.command.split("\\|");
                         for (String token : tokens) {
-                            String finalCmd = token.trim();
+                            String finalCmd = token.trim().replaceFirst("^\\d+\\s+", "");
                             if (!finalCmd.isEmpty() && !finalCmd.matches("\\d+")) {
                                 Parser.processFinalCommand(finalCmd, dc.player);
                             }

@@ -11,8 +11,10 @@ import java.util.List;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -31,7 +33,6 @@ class OnioningApiTest {
     @BeforeEach
     void startServer() {
         Tick.PENDING.clear();
-        CgiveInit.SPELL_COOLDOWNS.clear();
         Console.start();
     }
 
@@ -85,11 +86,14 @@ class OnioningApiTest {
     }
 
     @Test
-    void impulseItemRunsChainWithDelaysAndLoopsAndCancelsUse() {
-        run("/cgive impulse 0 stick say a|2|say b|1 say c|[3] say d");
+    void impulseItemRunsChainWithDelaysAndLoopsAndCancelsUseAndHolderPermission() {
+        run("/cgive impulse 0 stick say a|2|say b|1 say c|[3] say d", "/cgive impulse 0 stick tp ~ ~ ~3");
         PlayerInteractEvent.RightClickItem use = new PlayerInteractEvent.RightClickItem(Console.player, Console.player.getInventory().items[0]);
         assertTrue(NeoForge.EVENT_BUS.post(use).isCanceled());
+        ServerPlayer guest = new ServerPlayer(Console.server.overworld(), "Guest", Vec3.ZERO);
+        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(guest, Console.player.getInventory().items[1]));
         run("tick 5");
+        assertEquals(0, guest.position().z);
         assertEquals(List.of("[tick 1] /say a", "[tick 2] /say b", "[tick 3] /say c", "[tick 3] /say d", "[tick 3] /say d", "[tick 3] /say d"), said());
     }
 
@@ -100,10 +104,13 @@ class OnioningApiTest {
     }
 
     @Test
-    void cooldownBlocksUseUntilItEnds() {
+    void cooldownBlocksUseUntilItEndsOrServerRestarts() {
         run("/cgive impulse 0 stick 5|say c", "use", "tick", "use", "tick 4", "use", "tick");
         assertTrue(Console.server.log.contains("sent to Dev: ClientboundCooldownPacket[item=minecraft:stick, duration=5]"));
         assertEquals(List.of("[tick 1] /say c", "[tick 6] /say c"), said());
+        Console.start();
+        run("/cgive impulse 0 stick 5|say c", "use", "tick");
+        assertEquals(List.of("[tick 1] /say c"), said());
     }
 
     @Test
@@ -124,11 +131,11 @@ class OnioningApiTest {
     @Test
     void entityTokensFindEntitiesOrNothingWhichStopsTheCommand() {
         run("/cgive impulse 0 stick say elook{@s}|say nearest{0 64 0}[10]|say pos{elook{@s}}", "use", "tick");
-        summon("0 64 8");
-        String near = summon("0 64 3");
+        summon("0 64 12");
+        String near = summon("0 64 9");
         run("use", "tick");
         assertEquals(List.of("[tick 1] /say nothing", "[tick 1] /say nothing",
-                "[tick 2] /say " + near, "[tick 2] /say " + near, "[tick 2] /say 0.00 64.00 3.00"), said());
+                "[tick 2] /say " + near, "[tick 2] /say " + near, "[tick 2] /say 0.00 64.00 9.00"), said());
     }
 
     @Test

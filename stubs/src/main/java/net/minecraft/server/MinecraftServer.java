@@ -2,7 +2,11 @@
 package net.minecraft.server;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import com.mojang.authlib.GameProfile;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -14,6 +18,8 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
     public final List<String> log = new ArrayList<>();
+    // Names of the operators, who have permission level 4; other players have 0
+    public final Set<String> operators = new HashSet<>();
     private final ServerLevel level = new ServerLevel(this);
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
@@ -21,6 +27,10 @@ public class MinecraftServer {
 
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(this, null, Vec3.ZERO, level, 4, false);
+    }
+
+    public int getProfilePermissions(GameProfile profile) {
+        return operators.contains(profile.name()) ? 4 : 0;
     }
 
     public Commands getCommands() {

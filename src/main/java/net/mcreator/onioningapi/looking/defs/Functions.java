@@ -98,7 +98,7 @@ public class Functions {
          Vec3 traceEnd = startPos.add(directionVec.scale(maxDist));
          AABB box = sourceEntity.getBoundingBox().inflate(maxDist);
          EntityHitResult entityHit = ProjectileUtil.getEntityHitResult(
-            sourceEntity, startPos, traceEnd, box, e -> !e.isSpectator() && e.isAlive() && e != sourceEntity, maxDist
+            sourceEntity, startPos, traceEnd, box, e -> !e.isSpectator() && e.isAlive() && e != sourceEntity, maxDist * maxDist
          );
          if (entityHit != null && entityHit.getEntity() != null) {
             return entityHit.getEntity().position();
@@ -116,7 +116,7 @@ public class Functions {
          Vec3 traceEnd = startPos.add(directionVec.scale(maxDist));
          AABB box = sourceEntity.getBoundingBox().inflate(maxDist);
          EntityHitResult entityHit = ProjectileUtil.getEntityHitResult(
-            sourceEntity, startPos, traceEnd, box, e -> !e.isSpectator() && e.isAlive() && e != sourceEntity, maxDist
+            sourceEntity, startPos, traceEnd, box, e -> !e.isSpectator() && e.isAlive() && e != sourceEntity, maxDist * maxDist
          );
          return entityHit != null && entityHit.getEntity() != null ? entityHit.getEntity().getStringUUID() : "nothing";
       }

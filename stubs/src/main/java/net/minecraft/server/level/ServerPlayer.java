@@ -16,9 +16,9 @@ public class ServerPlayer extends Player {
         return level;
     }
 
-    // What the player types in chat runs with an operator's permission
+    // What the player types in chat runs with the player's own permission level
     public CommandSourceStack createCommandSourceStack() {
-        return getServer().createCommandSourceStack().withEntity(this).withPosition(pos).withPermission(4);
+        return getServer().createCommandSourceStack().withEntity(this).withPosition(pos).withPermission(getServer().getProfilePermissions(getGameProfile()));
     }
 
     public class Connection {

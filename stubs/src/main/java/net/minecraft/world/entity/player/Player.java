@@ -3,6 +3,8 @@ package net.minecraft.world.entity.player;
 
 import java.util.UUID;
 
+import com.mojang.authlib.GameProfile;
+
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -15,6 +17,10 @@ public class Player extends LivingEntity {
     public Player(ServerLevel level, String name, Vec3 pos) {
         super(level, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), pos);
         this.name = name;
+    }
+
+    public GameProfile getGameProfile() {
+        return new GameProfile(name);
     }
 
     public Inventory getInventory() {

@@ -12,11 +12,12 @@ import net.minecraft.world.phys.Vec3;
 
 public class ProjectileUtil {
     // The nearest entity in the box, passing the filter, whose bounding box the segment crosses
-    public static EntityHitResult getEntityHitResult(Entity shooter, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter, double distance) {
+    // closer than the square root of maxDistanceSqr
+    public static EntityHitResult getEntityHitResult(Entity shooter, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter, double maxDistanceSqr) {
         EntityHitResult nearest = null;
         for (Entity entity : ((ServerLevel) shooter.level()).getEntitiesOfClass(Entity.class, box, filter)) {
             Optional<Vec3> hit = entity.getBoundingBox().clip(from, to);
-            if (hit.isPresent() && (nearest == null || hit.get().distanceToSqr(from) < nearest.getLocation().distanceToSqr(from))) {
+            if (hit.isPresent() && hit.get().distanceToSqr(from) < (nearest == null ? maxDistanceSqr : nearest.getLocation().distanceToSqr(from))) {
                 nearest = new EntityHitResult(entity, hit.get());
             }
         }
