@@ -8,7 +8,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
 
 public class PointerRegistry {
-   private static final Map<String, BasePointer> POINTERS = new HashMap();
+   private static final Map<String, BasePointer> POINTERS = new HashMap<>();
 
    private static void registerPointer(BasePointer p) {
       POINTERS.put(p.getTriggerWord(), p);

@@ -27,7 +27,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.FMLPaths;
 
 public class Functions {
-   private static final Map<String, Vec3> SPELL_VARIABLES = new HashMap();
+   private static final Map<String, Vec3> SPELL_VARIABLES = new HashMap<>();
    private static final File CONFIG_FILE = FMLPaths.CONFIGDIR.get().resolve("onioning_points.json").toFile();
    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
@@ -44,7 +44,7 @@ public class Functions {
 
    private static void saveVariablesToFile() {
       try (FileWriter writer = new FileWriter(CONFIG_FILE)) {
-         Map<String, double[]> rawData = new HashMap();
+         Map<String, double[]> rawData = new HashMap<>();
 
          for (Entry<String, Vec3> entry : SPELL_VARIABLES.entrySet()) {
             Vec3 v = entry.getValue();
