@@ -62,7 +62,7 @@ public class Functions {
          try (FileReader reader = new FileReader(CONFIG_FILE)) {
             Type type = new TypeToken<Map<String, double[]>>() {
             }.getType();
-            Map<String, double[]> rawData = (Map<String, double[]>)GSON.fromJson(reader, type);
+            Map<String, double[]> rawData = GSON.fromJson(reader, type);
             if (rawData != null) {
                SPELL_VARIABLES.clear();
 
@@ -160,7 +160,7 @@ public class Functions {
    public static Vec3 applyUnder(Vec3 baseCoords, ServerPlayer player) {
       BlockPos blockPos = BlockPos.containing(baseCoords.x, baseCoords.y, baseCoords.z);
       int groundY = player.serverLevel().getHeight(Heightmap.Types.MOTION_BLOCKING, blockPos.getX(), blockPos.getZ());
-      return new Vec3(baseCoords.x, (double)groundY, baseCoords.z);
+      return new Vec3(baseCoords.x, groundY, baseCoords.z);
    }
 
    public static String applyNearestSelector(Vec3 baseCoords, String argumentInput, ServerPlayer player) {
